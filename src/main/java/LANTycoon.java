@@ -468,9 +468,9 @@ public class LANTycoon extends PApplet {
 					}
 					else if (mouseButton == LEFT && tempCube != null)
 					{
-						// The bounds are tested on the raw mouse position, while the cube is drawn
-						// at the position snapped by update().
-						if (mouseX > hminw && mouseY > hminh && mouseX <= hmaxw + 10 - tempCube.w && mouseY <= hmaxh + 10 - tempCube.h)
+						// Snaps the cube to the release position, so the bounds below hold for it.
+						tempCube.update();
+						if (mouseX > hminw && mouseY > hminh && mouseX < hmaxw + 10 - tempCube.w && mouseY < hmaxh + 10 - tempCube.h)
 						{
 							// Any overlap drops the carried cube at no cost.
 							for (Cube i : cubes)
