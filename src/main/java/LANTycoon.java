@@ -468,6 +468,9 @@ public class LANTycoon extends PApplet {
 					}
 					else if (mouseButton == LEFT && tempCube != null)
 					{
+						// The seat preview on the placed cubes ends with the drag.
+						for (Cube i : cubes)
+							i.tempSeats = 0;
 						// Snaps the cube to the release position, so the bounds below hold for it.
 						tempCube.update();
 						if (mouseX > hminw && mouseY > hminh && mouseX < hmaxw + 10 - tempCube.w && mouseY < hmaxh + 10 - tempCube.h)
@@ -556,10 +559,11 @@ public class LANTycoon extends PApplet {
 					break;
 				case 2:
 					cubes = new ArrayList<Cube>();
+					tempCube = null;
 					hallDrawn = false;
 					// The game restarts from the title with starting values after 2013 or when
 					// money runs low. Otherwise it goes back to hall selection.
-					if (year > 2013 || money < 99)
+					if (year > 2013 || money <= 99)
 					{
 						gameState = 0;
 						lanHall = -1;
@@ -660,6 +664,13 @@ public class LANTycoon extends PApplet {
 							{
 								cubes.remove(tmp);
 								money += tmp.price;
+								// The neighbours get back the seats they lost next to the sold cube.
+								tmp.clearSeats(cubes);
+								for (Cube i : cubes)
+								{
+									i.seats += i.tempSeats;
+									i.tempSeats = 0;
+								}
 							}
 						}
 					}
@@ -807,7 +818,7 @@ public class LANTycoon extends PApplet {
 					{
 						for (int x = 0; x < h/10; x++)
 							for (int y = 0; y < i.h/10; y++)
-								if ((this.x == i.x+w || this.x+w == i.x) && this.y+x*10 == i.y+y*10)
+								if ((this.x == i.x+i.w || this.x+w == i.x) && this.y+x*10 == i.y+y*10)
 								{
 									this.tempSeats++;
 									i.tempSeats++;
@@ -834,7 +845,7 @@ public class LANTycoon extends PApplet {
 					else
 						for (int x = 0; x < w/10; x++)
 							for (int y = 0; y < i.w/10; y++)
-								if ((this.y == i.y+h || this.y+h == i.y) && this.x+x*10 == i.x+y*10)
+								if ((this.y == i.y+i.h || this.y+h == i.y) && this.x+x*10 == i.x+y*10)
 								{
 									this.tempSeats++;
 									i.tempSeats++;
@@ -861,16 +872,28 @@ public class LANTycoon extends PApplet {
 					{
 						for (int x = 0; x < h/10; x++)
 							for (int y = 0; y < i.h/10; y++)
-								if ((this.x == i.x+w || this.x+w == i.x) && this.y+x*10 == i.y+y*10)
+								if ((this.x == i.x+i.w || this.x+w == i.x) && this.y+x*10 == i.y+y*10)
 								{
 									this.seats--;
 									i.seats--;
 								}
 					}
+					else if (vertical || i.vertical)
+					{
+						// A turned cube beside a straight one loses seats as clearSeats shows them.
+						Cube turned = vertical ? this : i;
+						Cube straight = vertical ? i : this;
+						for (int x = 0; x < straight.w/10; x++)
+							if (turned.x == straight.x+x*10 && (turned.y == straight.y+straight.h || turned.y+turned.h == straight.y))
+								straight.seats--;
+						for (int y = 0; y < turned.h/10; y++)
+							if (straight.y == turned.y+y*10 && (turned.x == straight.x+straight.w || turned.x+turned.w == straight.x))
+								turned.seats--;
+					}
 					else
 						for (int x = 0; x < w/10; x++)
 							for (int y = 0; y < i.w/10; y++)
-								if ((this.y == i.y+h || this.y+h == i.y) && this.x+x*10 == i.x+y*10)
+								if ((this.y == i.y+i.h || this.y+h == i.y) && this.x+x*10 == i.x+y*10)
 								{
 									this.seats--;
 									i.seats--;
