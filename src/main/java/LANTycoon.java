@@ -27,34 +27,34 @@ public class LANTycoon extends PApplet {
 
 	public void setup()
 	{
-		this.size(800,500);
-		this.background(0);
+		size(800,500);
+		background(0);
 		game = new Game();
 		tycoonState = 0;
 	}
 	
 	public void draw()
 	{
-		this.background(0);
+		background(0);
 		switch(tycoonState)
 		{
 			case 0:
-				this.fill(this.random(255), this.random(255), this.random(255));
-				this.textAlign(PApplet.CENTER);
-				this.textSize(56);
-				this.text("LAN Tycoon", 250, 250);
-				this.fill(this.random(255), this.random(255), this.random(255));
-				this.textSize(21);
-				this.text("Press the any-key", 250, 250+30);
+				fill(random(255), random(255), random(255));
+				textAlign(PApplet.CENTER);
+				textSize(56);
+				text("LAN Tycoon", 250, 250);
+				fill(random(255), random(255), random(255));
+				textSize(21);
+				text("Press the any-key", 250, 250+30);
 				break;
 			case 1:
-				this.fill(255);
-				this.textAlign(PApplet.LEFT);
-				this.textSize(14);
-				this.text(superLongHowToString, 10, 10, 800-10,500-10);
-				this.textAlign(PApplet.RIGHT);
-				this.textSize(21);
-				this.text("Press the any-key again", 500-5, 500-5);
+				fill(255);
+				textAlign(PApplet.LEFT);
+				textSize(14);
+				text(superLongHowToString, 10, 10, 800-10,500-10);
+				textAlign(PApplet.RIGHT);
+				textSize(21);
+				text("Press the any-key again", 500-5, 500-5);
 				break;
 			case 2:
 				game.draw();
@@ -766,15 +766,15 @@ public class LANTycoon extends PApplet {
 			
 			public void draw()
 			{
-				LANTycoon.this.fill(r, g, b);
-				LANTycoon.this.rect(x, y, w, h);
+				fill(r, g, b);
+				rect(x, y, w, h);
 				if (seats > 0)
 				{
-					LANTycoon.this.fill(255);
-					LANTycoon.this.textAlign(PApplet.CENTER);
-					LANTycoon.this.textSize(10);
+					fill(255);
+					textAlign(PApplet.CENTER);
+					textSize(10);
 					// Shows the seats that remain after the preview loss from clearSeats.
-					LANTycoon.this.text(seats-tempSeats, x+w/2, y+h-1);
+					text(seats-tempSeats, x+w/2, y+h-1);
 				}
 			}
 		
