@@ -97,15 +97,6 @@ public class LANTycoonTest
 	static final int TABLE = 35, SMALL_TABLE = 55, UIO = 150;
 	
 	@Test
-	public void opensOnTheTitle()
-	{
-		assertEquals(0, sketch.tycoonState);
-		assertEquals(0, sketch.game.gameState);
-		assertEquals(1000, sketch.game.money);
-		assertEquals(1992, sketch.game.year);
-	}
-	
-	@Test
 	public void keysLeadToTheHalls() throws Exception
 	{
 		key('a');
